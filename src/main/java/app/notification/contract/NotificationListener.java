@@ -1,0 +1,4 @@
+package app.notification.contract;
+
+public interface NotificationListener {
+}

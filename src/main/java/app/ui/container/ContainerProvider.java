@@ -1,0 +1,11 @@
+package app.ui.container;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+public abstract class ContainerProvider {
+
+    @NonNull
+    public abstract ViewGroup getContainer();
+}

@@ -1,0 +1,4 @@
+package app.ui.empty;
+
+public class Placeholder {
+}
