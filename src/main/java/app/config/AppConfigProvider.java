@@ -1,7 +1,8 @@
 package app.config;
 
-import app.sdk.core.util.AppInfo;
+import app.device.AppInfo;
 
+import android.app.Notification;
 import android.content.Context;
 
 import io.zalvitra.message.R;
@@ -24,6 +25,14 @@ public class AppConfigProvider extends ConfigProvider {
 
     public boolean isMoveActivityEnabled() {
         return getBoolean2(context.getString(R.string.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_ENABLED), true);
+    }
+
+    public int getApplicationIconResource() {
+        return context.getApplicationInfo().icon;
+    }
+
+    public int getDefaultNotificationAccentColor() {
+        return Notification.COLOR_DEFAULT;
     }
 
 

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.sdk.core.util.AppInfo;
+import app.device.AppInfo;
 
 import android.content.Context;
 

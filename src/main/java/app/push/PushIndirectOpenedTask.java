@@ -43,7 +43,7 @@ public class PushIndirectOpenedTask implements Runnable {
                 String keyG = zalvitra.preferences.getString(PreferenceStore.PREF_KEY_G, null);
                 String keyF = zalvitra.preferences.getString(PreferenceStore.PREF_KEY_F, null);
 
-                if (StringUtils.isEmpty(keyG))
+                if (StringUtils.isNullOrEmpty(keyG))
                     keyG = zalvitra.getOrCreateDeviceId();
 
                 Gson gson = new Gson();
@@ -54,10 +54,10 @@ public class PushIndirectOpenedTask implements Runnable {
                 editor.putString(PreferenceStore.PREF_KEY_I, "");
                 editor.apply();
 
-                RequestParams requestParams = StringUtils.createPushEvent(zalvitra.fileStore.getServiceKey(), zalvitra.getOrCreateDeviceId(), keyG, "PO", keyF, false, campaignKeyList);
+                RequestParams requestParams = StringUtils.createPushEvent(zalvitra.fileStore.getApiKey(), zalvitra.getOrCreateDeviceId(), keyG, "PO", keyF, false, campaignKeyList);
                 JSONObject params = new JSONObject(new Gson().toJson(requestParams));
 
-                zalvitra.contextInfo.post(zalvitra.apiPath + ApiPaths.pushOpenedPath, params);
+                zalvitra.contextInfo.send(zalvitra.apiPath + ApiPaths.EVENT_PATH, params);
             } else {
                 LoggerUtils.error(Zalvitra.TAG, "Authentication failure. Check the Service Key and PackageName in SDK configuration.");
             }

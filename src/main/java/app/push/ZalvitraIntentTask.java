@@ -46,7 +46,7 @@ public class ZalvitraIntentTask implements Runnable {
                 String keyG = zalvitra.preferences.getString(PreferenceStore.PREF_KEY_G, null);
                 String keyF = zalvitra.preferences.getString(PreferenceStore.PREF_KEY_F, null);
 
-                if (StringUtils.isEmpty(keyG))
+                if (StringUtils.isNullOrEmpty(keyG))
                     keyG = zalvitra.getOrCreateDeviceId();
 
                 if (this.intent.hasExtra(CAMPAIGN_ID_KEY)&&this.intent.hasExtra(CAMPAIGN_TYPE_KEY)&&this.intent.hasExtra(CAMPAIGN_PUSH_COUNT_KEY)) {
@@ -68,9 +68,9 @@ public class ZalvitraIntentTask implements Runnable {
                         List<CampaignKeyData> campaigns = new ArrayList<>();
                         campaigns.add(campaignKeyData);
                         // create request data
-                        RequestParams requestParams = StringUtils.createPushEvent(zalvitra.fileStore.getServiceKey(), zalvitra.getOrCreateDeviceId(), keyG, "PO", keyF, true, campaigns);
+                        RequestParams requestParams = StringUtils.createPushEvent(zalvitra.fileStore.getApiKey(), zalvitra.getOrCreateDeviceId(), keyG, "PO", keyF, true, campaigns);
                         JSONObject params = new JSONObject(new Gson().toJson(requestParams));
-                        zalvitra.contextInfo.post(zalvitra.apiPath + ApiPaths.pushOpenedPath, params);
+                        zalvitra.contextInfo.send(zalvitra.apiPath + ApiPaths.EVENT_PATH, params);
                     } else {
                         LoggerUtils.info(Zalvitra.TAG, "Not Found campaign Id with this notification");
                     }

@@ -76,14 +76,14 @@ public class ContextInfo {
      * @param endpoint server url
      * @param body request body
      */
-    public void post(final String endpoint, JSONObject body) {
+    public void send(final String endpoint, JSONObject body) {
         int method = Request.Method.POST;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(method, endpoint, body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     // keep the user id returned by the server
-                    if (endpoint.matches(".*" + ApiPaths.userIdPath)) {
+                    if (endpoint.matches(".*" + ApiPaths.LOGIN_PATH)) {
                         String serverId = response.getString("userId");
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString(PreferenceStore.PREF_KEY_G, serverId);

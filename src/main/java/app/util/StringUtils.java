@@ -10,7 +10,7 @@ import app.data.model.AppData;
 import app.data.model.CampaignKeyData;
 import app.data.model.Category;
 import app.data.model.MemberData;
-import app.data.model.OrderItem;
+import io.zalvitra.message.models.Goods;
 import app.data.model.RequestParams;
 import app.push.action.ActionHandler;
 
@@ -31,7 +31,7 @@ public class StringUtils {
      * @param str target
      * @return true or false
      */
-    public static boolean isEmpty(final String str)
+    public static boolean isNullOrEmpty(final String str)
     {
         return (str == null || str.length() == 0);
     }
@@ -51,7 +51,7 @@ public class StringUtils {
         return new String(decodedBytes);
     }
 
-    public static String getCookieValue(String url, String name) {
+    public static String getQueryParam(String url, String name) {
         String result = null;
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(url);
@@ -81,7 +81,7 @@ public class StringUtils {
      * @param agreement agreement value
      * @return {@link RequestParams}
      */
-    public static RequestParams createEvent(
+    public static RequestParams buildSimpleRequest(
             final String serviceKey,
             final String cookieDeviceId,
             final String keyG,
@@ -106,9 +106,9 @@ public class StringUtils {
         Double lat = null;
         Double lng = null;
         int displayType = 0;
-        List<Category> category = null;
+        List<Object> category = null;
         Category cat = null;
-        List<OrderItem> orderItemList = null;
+        List<Goods> orderItemList = null;
         MemberData member = null;
         Map<String, Object> customData = null;
         List<CampaignKeyData> campaigns = null;
@@ -151,7 +151,7 @@ public class StringUtils {
      * @param actionCd action code (ex: AA: aggrement, PO: push open...)
      * @return {@link RequestParams}
      */
-    public static RequestParams createInAppEvent(
+    public static RequestParams buildSessionRequest(
             final String serviceKey,
             final String cookieDeviceId,
             final String keyG,
@@ -178,15 +178,15 @@ public class StringUtils {
         Double lat = null;
         Double lng = null;
         int displayType = 0;
-        List<Category> category = null;
+        List<Object> category = null;
         Category cat = null;
-        List<OrderItem> orderItemList = null;
+        List<Goods> orderItemList = null;
         MemberData member = null;
         Map<String, Object> customData = null;
         List<CampaignKeyData> campaigns = null;
 
         // check send in-app pending events
-        List<Map<String, String>> pendings = Zalvitra.getInstance().getPendingEvents();
+        List<Object> pendings = Zalvitra.getInstance().getPendingEvents();
         if (pendings.size() > 0)
             Zalvitra.getInstance().sendTouchEventAction2(pendings);
 
@@ -252,14 +252,14 @@ public class StringUtils {
         Double lat          = null;
         Double lng          = null;
         int displayType     = 0;
-        List<Category> category = null;
+        List<Object> category = null;
         Category cat = null;
-        List<OrderItem> orderItemList = null;
+        List<Goods> orderItemList = null;
         MemberData member = null;
         Map<String, Object> customData = null;
 
         // check send in-app pending events
-        List<Map<String, String>> pendings = Zalvitra.getInstance().getPendingEvents();
+        List<Object> pendings = Zalvitra.getInstance().getPendingEvents();
         if (pendings.size() > 0)
             Zalvitra.getInstance().sendTouchEventAction2(pendings);
 
@@ -299,7 +299,7 @@ public class StringUtils {
      * @param extras push notification bundle
      * @return {@link ActionHandler}
      */
-    public static ActionHandler createDeepLink(String link, Bundle extras, ActionType type) {
+    public static ActionHandler createActionHandler(String link, Bundle extras, ActionType type) {
         ActionHandler deepLink = null;
 
         if (!StringUtils.isBlank(link)) {

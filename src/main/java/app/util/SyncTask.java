@@ -38,6 +38,7 @@ public final class SyncTask extends Thread {
             connection.setRequestProperty("Content-Type", "application/json; utf-8");
             connection.setRequestProperty("Accept", "application/json");
             connection.setDoInput(true);
+            connection.setDoOutput(true);
             try(OutputStream os = connection.getOutputStream()) {
                 byte[] input = this.body.toString().getBytes("utf-8");
                 os.write(input, 0, input.length);

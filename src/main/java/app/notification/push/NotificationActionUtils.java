@@ -1,7 +1,7 @@
 package app.notification.push;
 
-import app.sdk.core.util.StringUtils;
-import app.sdk.core.system.BroadcastUtils;
+import app.util.StringUtils;
+import app.device.BroadcastUtils;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -33,7 +33,7 @@ public class NotificationActionUtils {
                 LoggerUtils.warn(LOG_TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_ACTION_UTILS_EXTRA_IS_NULL));
             } else {
                 int index = 0;
-                while (!StringUtils.isEmpty(getActionValue(index, extras, "pa_type_tp"))) {
+                while (!StringUtils.isNullOrEmpty(getActionValue(index, extras, "pa_type_*"))) {
                     // Action index, starting at zero.
                     addNotificationAction(context, notificationBuilder, extras, index);
                     index ++;
@@ -53,7 +53,7 @@ public class NotificationActionUtils {
     public static void handleActionClicked(Context context, Intent intent) {
         try {
             final String actionType = intent.getStringExtra("push_action_type");
-            if (StringUtils.isEmpty(actionType)) {
+            if (StringUtils.isNullOrEmpty(actionType)) {
                 LoggerUtils.warn(LOG_TAG, context.getString(R.string
                         .ZALVITRA_NOTIFICATION_ACTION_UTILS_HANDLE_NOTIFICATION_ACTION_CLICKED_ACTION_TYPE_IS_NULL));
                 return;
@@ -101,13 +101,13 @@ public class NotificationActionUtils {
                                               Bundle extras, int index) {
         // Get action Data
         final Bundle copyExtras = new Bundle(extras);
-        final String actionType = getActionValue(index, extras, "pa_type_tp");
+        final String actionType = getActionValue(index, extras, "pa_type_*");
 
         copyExtras.putInt("push_action_index", index);
         copyExtras.putString("push_action_type", actionType);
-        copyExtras.putString("push_action_id", getActionValue(index, extras, "pa_id_tp"));
-        copyExtras.putString("push_action_uri", getActionValue(index, extras, "pa_uri_tp"));
-        copyExtras.putString("push_action_use_webview", getActionValue(index, extras, "push_action_use_webview_tp"));
+        copyExtras.putString("push_action_id", getActionValue(index, extras, "pa_id_*"));
+        copyExtras.putString("push_action_uri", getActionValue(index, extras, "pa_uri_*"));
+        copyExtras.putString("push_action_use_webview", getActionValue(index, extras, "push_action_use_webview_*"));
 
         // Add notification action
         if (actionType.equals("pa_none")) {
@@ -118,7 +118,7 @@ public class NotificationActionUtils {
             intent.putExtras(copyExtras);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                     BroadcastUtils.random.nextInt(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
-            String actionLabel = getActionValue(index, extras, "pa_txt_tp");
+            String actionLabel = getActionValue(index, extras, "pa_txt_*");
             NotificationCompat.Action.Builder actionBuilder = new NotificationCompat.Action.Builder(0, actionLabel, pendingIntent);
             actionBuilder.addExtras(new Bundle(copyExtras));
             notificationBuilder.addAction(actionBuilder.build());

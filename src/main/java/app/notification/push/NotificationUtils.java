@@ -1,11 +1,11 @@
 package app.notification.push;
 
-import app.sdk.core.NotificationOpenedTask;
-import app.sdk.core.util.ActionType;
-import app.sdk.core.util.StringUtils;
-import app.sdk.core.config.SdkConfig;
+import app.push.ZalvitraIntentTask;
+import app.util.ActionType;
+import app.util.StringUtils;
+import app.config.AppConfigProvider;
 import app.push.action.ActionHandler;
-import app.sdk.core.system.BroadcastUtils;
+import app.device.BroadcastUtils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -51,12 +51,12 @@ public class NotificationUtils {
     public static void handleNotificationOpened(Context context, Intent intent) {
         try {
             Zalvitra instance = Zalvitra.getInstance();
-            instance.executor.execute(new NotificationOpenedTask(instance, intent));
+            instance.executor.execute(new ZalvitraIntentTask(instance, intent));
             LoggerUtils.debug(LOG_TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_SEND_NOTIFICATION_OPENED_BROADCAST));
             sendBroadcast(context, ".intent.PUSH_NOTIFICATION_OPENED", intent.getExtras());
 
-            SdkConfig config = new SdkConfig(context);
-            boolean handleDeepLinks = config.getBoolean(config.context.getString(R.string.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS), false);
+            AppConfigProvider config = new AppConfigProvider(context);
+            boolean handleDeepLinks = config.getBoolean2(config.context.getString(R.string.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS), false);
             if (handleDeepLinks || config.isMoveActivityEnabled()) {
                 openNotificationIntent(context, intent, config.isMoveActivityEnabled());
             }
@@ -86,14 +86,14 @@ public class NotificationUtils {
         String deepLink = intent.getStringExtra("deep_link");
         String url_link = intent.getStringExtra("url_link");
         //Проверка на глубокую ссылку
-        if (!StringUtils.isEmpty(deepLink)){
+        if (!StringUtils.isNullOrEmpty(deepLink)){
             LoggerUtils.debug(LOG_TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_NOTIFICATION_OPENED_INTENT_FOUND_DEEP_LINK, deepLink));
             bundle.putString("deep_link", deepLink);
             ActionHandler actionHandler = StringUtils.createActionHandler(deepLink, bundle, ActionType.PUSH);
             actionHandler.execute(context);
         }
         //Проверка на ссылку
-        else if (StringUtils.isEmpty(deepLink) && !StringUtils.isEmpty(url_link)){
+        else if (StringUtils.isNullOrEmpty(deepLink) && !StringUtils.isNullOrEmpty(url_link)){
             bundle.putString("url_link", url_link);
             ActionHandler actionHandler =
                     StringUtils.createActionHandler(url_link, bundle, ActionType.PUSH);
@@ -119,7 +119,7 @@ public class NotificationUtils {
             String type = extras.getString("type");
             String msgCount = extras.getString("push_msg_cnt");
 
-            if (!StringUtils.isEmpty(campaignId)) {
+            if (!StringUtils.isNullOrEmpty(campaignId)) {
                 Zalvitra.getInstance().logPushDeliveryEvent2(campaignId, type, msgCount);
             } else {
                 LoggerUtils.debug(LOG_TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_LOG_PUSH_DELIVERY_EVENT_CAMPAIGN_ID_IS_NULL, campaignId));
@@ -127,9 +127,9 @@ public class NotificationUtils {
         } else {
             LoggerUtils.debug(LOG_TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_LOG_PUSH_DELIVERY_EVENT_EXTRA_IS_NULL));
         }
-    }    public static String getChannelId(Context context, SdkConfig config, @Nullable Bundle extras) {
+    }    public static String getChannelId(Context context, AppConfigProvider config, @Nullable Bundle extras) {
         String defaultChannelId = "default_notification_channel";
-        String bundleChannelId = extras != null && !StringUtils.isEmpty(extras.getString("pn_cid", (String)null)) ? extras.getString("pn_cid", (String)null) : null;
+        String bundleChannelId = extras != null && !StringUtils.isNullOrEmpty(extras.getString("pn_cid", (String)null)) ? extras.getString("pn_cid", (String)null) : null;
         String notificationChannelId;
         if (Build.VERSION.SDK_INT < 26) {
             notificationChannelId = bundleChannelId != null ? bundleChannelId : defaultChannelId;
@@ -145,8 +145,8 @@ public class NotificationUtils {
 
                 if (notificationManager.getNotificationChannel(defaultChannelId) == null) {
                     LoggerUtils.debug(LOG_TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_GET_ON_CREATE_NOTIFICATION_CHANNEL_ID_DEFAULT_NOT_EXIST));
-                    NotificationChannel defaultChannel = new NotificationChannel(defaultChannelId, config.getString(config.context.getString(R.string.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_NAME), "General"), NotificationManager.IMPORTANCE_DEFAULT);
-                    defaultChannel.setDescription(config.getString(config.context.getString(R.string.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_DESCRIPTION), ""));
+                    NotificationChannel defaultChannel = new NotificationChannel(defaultChannelId, config.getString2(config.context.getString(R.string.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_NAME), "General"), NotificationManager.IMPORTANCE_DEFAULT);
+                    defaultChannel.setDescription(config.getString2(config.context.getString(R.string.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_DESCRIPTION), ""));
                     notificationManager.createNotificationChannel(defaultChannel);
                 }
 
@@ -163,7 +163,7 @@ public class NotificationUtils {
             LoggerUtils.debug(LOG_TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_CANCEL_NOTIFICATION, String.valueOf(nid)));
             Intent intent = (new Intent("com.zalvitra.action.CANCEL_NOTIFICATION")).setClass(context, ZalvitraFirebaseReceiver.class);
             intent.putExtra("nid", nid);
-            BroadcastUtils.send(context, intent);
+            BroadcastUtils.sendToComponents(context, intent);
         } catch (Exception exception) {
             LoggerUtils.errorWithThrowable(LOG_TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_CANCEL_NOTIFICATION_EXCEPTION), exception);
         }
@@ -216,6 +216,6 @@ public class NotificationUtils {
             intent.putExtras(extras);
         }
 
-        BroadcastUtils.send(context, intent);
+        BroadcastUtils.sendToComponents(context, intent);
     }
 }

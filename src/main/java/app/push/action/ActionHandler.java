@@ -1,10 +1,10 @@
 package app.push.action;
 
-import app.common.ActionType;
-import app.common.StringUtils;
-import app.config.SdkConfig;
+import app.util.ActionType;
+import app.util.StringUtils;
+import app.config.AppConfigProvider;
 import app.notification.push.LaunchUtils;
-import app.util.UriUtils;
+import app.device.UriUtils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -50,7 +50,7 @@ public class ActionHandler
     {
         if (!fromIntent)
         {
-            if (!UriUtils.isFileScheme(uri))
+            if (!UriUtils.isSupportedUri(uri))
             {
                 LoggerUtils.debug(TAG, context.getString(R.string.URI_ACTION_EXECUTE, String.valueOf(actionType), String.valueOf(uri), String.valueOf(extras)));
                 String deepLink = extras.getString("deep_link");
@@ -62,7 +62,7 @@ public class ActionHandler
                     {
                         Uri uri = this.uri;
                         Bundle extras = this.extras;
-                        SdkConfig config = new SdkConfig(context);
+                        AppConfigProvider config = new AppConfigProvider(context);
 
                         try
                         {
@@ -125,7 +125,7 @@ public class ActionHandler
         {
             Intent intent = this.intent;
             Bundle extras = this.extras;
-            SdkConfig config = new SdkConfig(context);
+            AppConfigProvider config = new AppConfigProvider(context);
 
             try
             {
@@ -165,7 +165,7 @@ public class ActionHandler
         return intent;
     }
 
-    public Intent[] createActivityIntents(Context context, Bundle bundle, Intent intent, SdkConfig config)
+    public Intent[] createActivityIntents(Context context, Bundle bundle, Intent intent, AppConfigProvider config)
     {
         Intent[] result;
         Intent moveToTargetActivityIntent = null;
@@ -174,8 +174,8 @@ public class ActionHandler
 
         if (config.isMoveActivityEnabled())
         {
-            String activityName = config.getString(config.context.getString(R.string.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
-            if (StringUtils.isEmpty(activityName))
+            String activityName = config.getString2(config.context.getString(R.string.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
+            if (StringUtils.isNullOrEmpty(activityName))
             {
                 LoggerUtils.info(TAG, context.getString(R.string.URI_ACTION_START_MAIN_ACTIVITY));
                 moveToTargetActivityIntent = LaunchUtils.getLaunchIntent(context, bundle);
@@ -214,7 +214,7 @@ public class ActionHandler
         return result;
     }
 
-    public Intent createActivityIntent(Context context, Bundle bundle, Intent intent, SdkConfig config)
+    public Intent createActivityIntent(Context context, Bundle bundle, Intent intent, AppConfigProvider config)
     {
         Intent moveToTargetActivityIntent = null;
         String deepLink = extras.getString("deep_link");
@@ -222,8 +222,8 @@ public class ActionHandler
 
         if (config.isMoveActivityEnabled())
         {
-            String activityName = config.getString(config.context.getString(R.string.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
-            if (StringUtils.isEmpty(activityName))
+            String activityName = config.getString2(config.context.getString(R.string.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
+            if (StringUtils.isNullOrEmpty(activityName))
             {
                 LoggerUtils.info(TAG, context.getString(R.string.URI_ACTION_START_MAIN_ACTIVITY));
                 moveToTargetActivityIntent = LaunchUtils.getLaunchIntent(context, bundle);

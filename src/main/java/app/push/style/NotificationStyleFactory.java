@@ -1,7 +1,7 @@
 package app.push.style;
 
-import app.common.StringUtils;
-import app.util.DisplayUtils;
+import app.util.StringUtils;
+import app.device.DisplayUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,7 +24,7 @@ public class NotificationStyleFactory
         if ((extras != null) && extras.containsKey("img_url"))
         {
             LoggerUtils.debug(TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_NOTIFICATION_STYLE_PICTURE));
-            if (extras.containsKey("img_url") && !StringUtils.isEmpty(extras.getString("img_url")))
+            if (extras.containsKey("img_url") && !StringUtils.isNullOrEmpty(extras.getString("img_url")))
             {
                 String url = extras.getString("img_url");
                 Bitmap bigPictureBitmap = Zalvitra.getInstance().getImageLoader().loadBitmap(url);
@@ -87,7 +87,7 @@ public class NotificationStyleFactory
         else if ((extras != null) && extras.containsKey("b_l_icon") && !extras.containsKey("img_url"))
         {
             LoggerUtils.debug(TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_NOTIFICATION_STYLE_PICTURE));
-            if (extras.containsKey("b_l_icon") && !StringUtils.isEmpty(extras.getString("b_l_icon")))
+            if (extras.containsKey("b_l_icon") && !StringUtils.isNullOrEmpty(extras.getString("b_l_icon")))
             {
                 String url = extras.getString("b_l_icon");
                 Bitmap largeIconBitmap = Zalvitra.getInstance().getImageLoader().loadBitmap(url);

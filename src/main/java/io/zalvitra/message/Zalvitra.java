@@ -1,19 +1,19 @@
 package io.zalvitra.message;
 
-import sdk.message.internal.PushDeliveryTask;
-import sdk.message.internal.config.ConfigFileStore;
+import app.push.PushIndirectOpenedTask;
+import app.config.AppConfigProvider;
 import app.config.PreferenceStore;
-import sdk.message.internal.core.AdvertisingIdProvider;
-import sdk.message.internal.core.AdvertisingIdTask;
-import sdk.message.internal.core.ApiPaths;
-import sdk.message.internal.core.ContextInfo;
-import sdk.message.internal.core.ImageLoader;
-import sdk.message.internal.core.StringUtils;
-import sdk.message.internal.core.SyncTask;
-import sdk.message.internal.core.executor.LargeWorkerThread;
-import sdk.message.internal.core.executor.SerialExecutor;
-import sdk.message.internal.core.executor.TaskQueue;
-import sdk.message.internal.core.executor.WorkerThread;
+import app.util.ContextHolder;
+import app.util.AdvertisingIdTask;
+import app.util.ApiPaths;
+import app.util.ContextInfo;
+import app.util.ImageLoader;
+import app.util.StringUtils;
+import app.util.SyncTask;
+import app.util.executor.LargeWorkerThread;
+import app.util.executor.SerialExecutor;
+import app.util.executor.TaskQueue;
+import app.util.executor.WorkerThread;
 import app.data.model.AppData;
 import app.data.model.CampaignKeyData;
 import app.data.model.Category;
@@ -22,10 +22,10 @@ import app.data.model.RequestParams;
 import app.data.model.TouchDefaultData;
 import app.data.model.TouchFlingData;
 import app.notification.contract.NotificationListener;
-import sdk.message.internal.ui.lifecycle.LifecycleCallbacks;
+import app.ui.lifecycle.LifecycleCallbacks;
 import app.ui.timer.CountdownController;
-import sdk.message.internal.util.AppInfo;
-import sdk.message.internal.util.LocationFetcher;
+import app.device.AppInfo;
+import app.device.LocationFetcher;
 
 import android.Manifest;
 import android.app.Activity;
@@ -74,7 +74,7 @@ public class Zalvitra {
     public static final String TAG = LoggerUtils.buildTag(Zalvitra.class);
 
     public SerialExecutor executor;
-    public ConfigFileStore fileStore;
+    public AppConfigProvider fileStore;
     public TaskQueue taskQueue;
 
     public ContextInfo contextInfo;
@@ -162,7 +162,7 @@ public class Zalvitra {
         getInstance().settings = new PreferenceStore(context);
         appContext = context.getApplicationContext();
         getInstance().imageLoader = new ImageLoader();
-        getInstance().fileStore = new ConfigFileStore(context);
+        getInstance().fileStore = new AppConfigProvider(context);
 
         getInstance().preferences = context.getSharedPreferences(PreferenceStore.PREFS_NAME, Context.MODE_PRIVATE);
         getInstance().contextInfo = new ContextInfo(context);
@@ -243,7 +243,7 @@ public class Zalvitra {
 
                 if (authenticated) {
 
-                    if (!StringUtils.isEmpty(memberId)) {
+                    if (!StringUtils.isNullOrEmpty(memberId)) {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString(PreferenceStore.PREF_KEY_F, memberId);
                         editor.apply();
@@ -1156,13 +1156,13 @@ public class Zalvitra {
                         final String campaignSendType = extras.getStringExtra(campaignSendTypeKeyString);
                         final String pushCount = extras.getStringExtra(pushCountKeyString);
 
-                        if (!StringUtils.isEmpty(campaignId)) {
+                        if (!StringUtils.isNullOrEmpty(campaignId)) {
                             CampaignKeyData campaignKeyData = new CampaignKeyData(campaignId, campaignSendType, pushCount);
 
                             List<CampaignKeyData> campaignKeyDataList = new ArrayList<>();
                             campaignKeyDataList.add(campaignKeyData);
 
-                            RequestParams requestParams = StringUtils.buildPushRequest(fileStore.getApiKey(),
+                            RequestParams requestParams = StringUtils.createPushEvent(fileStore.getApiKey(),
                                     getOrCreateDeviceId(), userId, "PD", serviceId, true, campaignKeyDataList);
 
                             JSONObject data = new JSONObject(new Gson().toJson(requestParams));
@@ -1222,7 +1222,7 @@ public class Zalvitra {
                         List<CampaignKeyData> campaignKeyDataList = new ArrayList<>();
                         campaignKeyDataList.add(campaignKeyData);
 
-                        RequestParams requestParams = StringUtils.buildPushRequest(fileStore.getApiKey(),
+                        RequestParams requestParams = StringUtils.createPushEvent(fileStore.getApiKey(),
                                 getOrCreateDeviceId(), userId, pushActionCode, serviceId, false,
                                 campaignKeyDataList);
 
@@ -1234,7 +1234,7 @@ public class Zalvitra {
                     final String appPackage = AppInfo.getPackageName(appContext);
 
                     if (topActivity.matches(appPackage + ".*")) {
-                        executor.execute(new PushDeliveryTask(this, jsonArray));
+                        executor.execute(new PushIndirectOpenedTask(this, jsonArray));
                     }
 
                     // 30분 후 저장된 캠페인 목록을 비운다.
@@ -1269,7 +1269,7 @@ public class Zalvitra {
                 String ck = StringUtils.getQueryParam(url, appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_CK));
                 String ui = StringUtils.getQueryParam(url, appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_UI));
 
-                if (StringUtils.isEmpty(ck) && StringUtils.isEmpty(ui)) {
+                if (StringUtils.isNullOrEmpty(ck) && StringUtils.isNullOrEmpty(ui)) {
                     return;
                 }
 
@@ -1414,6 +1414,7 @@ public class Zalvitra {
                         ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     Thread gpsThread = new LocationFetcher(location, locationManager);
                     gpsThread.start();
+                    gpsThread.join();
                 }
 
                 Location currentLocation = location[0];
@@ -1508,7 +1509,7 @@ public class Zalvitra {
         executor.execute(() -> {
             try {
                 if (authenticated) {
-                    AdvertisingIdProvider advertisingIdProvider = new AdvertisingIdProvider(appContext);
+                    ContextHolder advertisingIdProvider = new ContextHolder(appContext);
                     Thread advertisingIdThread = new Thread(new AdvertisingIdTask(advertisingIdProvider));
                     advertisingIdThread.start();
 

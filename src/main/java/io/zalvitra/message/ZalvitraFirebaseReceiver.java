@@ -1,6 +1,6 @@
 package io.zalvitra.message;
 
-import app.config.ZalvitraConfigProvider;
+import app.config.AppConfigProvider;
 import app.notification.push.NotificationActionUtils;
 import app.notification.push.NotificationUtils;
 import app.push.style.DefaultInstanceHolder;
@@ -84,7 +84,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver
 
                 final int notificationId = NotificationUtils.getNotificationId(extras);
 
-                final ZalvitraConfigProvider zalvitraConfig = new ZalvitraConfigProvider(context);
+                final AppConfigProvider zalvitraConfig = new AppConfigProvider(context);
                 Zalvitra.getTracker();
                 if (DefaultInstanceHolder.getInstance() == null)
                 {
@@ -147,7 +147,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver
                 }
 
                 // Set our small notification icon
-                int notificationIconRes = zalvitraConfig.getNotificationIconRes(ZalvitraConfigProvider.IconSize.small);
+                int notificationIconRes = zalvitraConfig.getNotificationIconRes(AppConfigProvider.IconSize.small);
 
                 if (notificationIconRes == 0)
                 {
@@ -173,7 +173,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver
                                           context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_SET_LARGE_ICON_URL));
                         // Get large icon from url
                         final String largeIconUrl = extras.getString("l_icon");
-                        final Bitmap largeIconBitmap = Zalvitra.getInstance().getImageLoader().getBitmap(largeIconUrl);
+                        final Bitmap largeIconBitmap = Zalvitra.getInstance().getImageLoader().loadBitmap(largeIconUrl);
                         notificationBuilder.setLargeIcon(largeIconBitmap);
                         largeIconSet = true;
                     }
@@ -181,7 +181,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver
                     {
                         LoggerUtils.debug(NotificationUtils.LOG_TAG,
                                           context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_SET_LARGE_ICON_RESOURCE));
-                        final int largeIconResource = zalvitraConfig.getNotificationIconRes(ZalvitraConfigProvider.IconSize.large);
+                        final int largeIconResource = zalvitraConfig.getNotificationIconRes(AppConfigProvider.IconSize.large);
                         if (largeIconResource != 0)
                         {
                             // Get large icon from android resource

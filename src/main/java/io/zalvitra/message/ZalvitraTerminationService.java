@@ -23,7 +23,7 @@ public class ZalvitraTerminationService extends Service
     {
         // 세션 종료 처리
         Zalvitra.getInstance()
-               .logSessionTerminate();
+               .logSessionTerminate2();
 
         ZalvitraTerminationService.this.stopSelf();
     }
