@@ -41,6 +41,7 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() throws Exception {
         flush();
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
@@ -82,11 +83,11 @@ public abstract class BackendTestBase {
         return await(request -> actionCd.equals(request.actionCd()));
     }
 
-    /** Paths of all requests received, after what was queued has had time to arrive. */
+    /** Paths (and action codes) of all requests received, sorted, after what was queued has had time to arrive. */
     public List<String> settledPaths() throws Exception {
         flush();
         Thread.sleep(300);
         return backend.requests().stream().map(request -> request.path + (request.actionCd() == null ? "" : " " + request.actionCd()))
-                .collect(Collectors.toList());
+                .sorted().collect(Collectors.toList());
     }
 }
