@@ -83,6 +83,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver
                 final Bundle customExtras = new Bundle();
 
                 final int notificationId = NotificationUtils.getNotificationId(extras);
+                extras.putInt("nid", notificationId);
 
                 final AppConfigProvider zalvitraConfig = new AppConfigProvider(context);
                 Zalvitra.getTracker();

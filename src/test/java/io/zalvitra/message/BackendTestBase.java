@@ -33,6 +33,11 @@ public abstract class BackendTestBase {
     @Before
     public void startBackend() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        ZalvitraConfig.Options.handlePushDeepLinks = null;
+        ZalvitraConfig.Options.pushMoveActivityEnabled = null;
+        ZalvitraConfig.Options.pushMoveActivityClassName = null;
+        ZalvitraConfig.Options.smallNotificationIcon = null;
+        ZalvitraConfig.Options.largeNotificationIcon = null;
         backend = new BackendServer(KEY, context.getPackageName()).start();
         zalvitra.apiHost = backend.url();
         zalvitra.apiPath = backend.url();
