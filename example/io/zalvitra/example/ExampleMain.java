@@ -42,7 +42,6 @@ public class ExampleMain {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(ExampleMain.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
-        await(backend, "PO");
         backend.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -82,11 +81,5 @@ public class ExampleMain {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("Tap opened: " + (started == null ? "nothing" : started.getComponent()));
         Thread.sleep(1000);
-    }
-
-    static void await(BackendServer backend, String actionCd) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests().stream().noneMatch(r -> actionCd.equals(r.actionCd())); i++) {
-            Thread.sleep(50);
-        }
     }
 }

@@ -2,6 +2,8 @@
 // requests, keeps each one in arrival order and prints it as one line.
 package io.zalvitra.backend;
 
+import app.util.ApiPaths;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -26,11 +28,6 @@ public class BackendServer {
         Request(String path, JsonObject body) {
             this.path = path;
             this.body = body;
-        }
-
-        /** the event's action code, null for the /auth requests */
-        public String actionCd() {
-            return body.has("actionCd") ? body.get("actionCd").getAsString() : null;
         }
 
         @Override
@@ -81,9 +78,9 @@ public class BackendServer {
 
         JsonObject answer = new JsonObject();
         answer.addProperty("resultCode", "success");
-        if (path.equals("/auth/app") && !accepts(body)) {
+        if (path.equals(ApiPaths.AUTH_PATH) && !accepts(body)) {
             answer.addProperty("resultCode", "fail");
-        } else if (path.equals("/auth/checkapp")) {
+        } else if (path.equals(ApiPaths.LOGIN_PATH)) {
             answer.addProperty("userId", userIds.computeIfAbsent(body.get("memberId").getAsString(),
                     member -> UUID.randomUUID().toString()));
         }

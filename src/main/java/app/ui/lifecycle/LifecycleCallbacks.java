@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.config.PreferenceStore;
-
 import io.zalvitra.message.Zalvitra;
 import io.zalvitra.message.ZalvitraTerminationService;
 
@@ -24,20 +22,16 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Zalvitra zalvitra = Zalvitra.getInstance();
-        if (startedActivities++ == 0 && !zalvitra.preferences.getBoolean(PreferenceStore.PREF_KEY_J, false)) {
-            zalvitra.preferences.edit().putBoolean(PreferenceStore.PREF_KEY_J, true).apply();
-            zalvitra.logSessionStarted2();
+        if (startedActivities++ == 0) {
+            Zalvitra.getInstance().logSessionStarted2();
             activity.startService(new Intent(activity, ZalvitraTerminationService.class));
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Zalvitra zalvitra = Zalvitra.getInstance();
         if (--startedActivities == 0) {
-            zalvitra.logSessionEnded2();
-            zalvitra.preferences.edit().putBoolean(PreferenceStore.PREF_KEY_J, false).apply();
+            Zalvitra.getInstance().logSessionEnded2();
         }
     }
 

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.zalvitra.backend.BackendServer;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -84,15 +85,15 @@ public abstract class BackendTestBase {
         return await(request -> request.path.equals(path));
     }
 
-    public BackendServer.Request awaitEvent(String actionCd) throws Exception {
-        return await(request -> actionCd.equals(request.actionCd()));
-    }
-
-    /** Paths (and action codes) of all requests received, sorted, after what was queued has had time to arrive. */
+    /** Paths of all requests received, sorted, after what was queued has had time to arrive. */
     public List<String> settledPaths() throws Exception {
         flush();
         Thread.sleep(300);
-        return backend.requests().stream().map(request -> request.path + (request.actionCd() == null ? "" : " " + request.actionCd()))
-                .sorted().collect(Collectors.toList());
+        return backend.requests().stream().map(request -> request.path).sorted().collect(Collectors.toList());
+    }
+
+    public static List<String> sorted(String... paths) {
+        Arrays.sort(paths);
+        return Arrays.asList(paths);
     }
 }

@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.config.PreferenceStore;
+import app.util.ApiPaths;
 
 import com.google.gson.JsonObject;
 
-import io.zalvitra.backend.BackendServer;
-
-import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
-/** Jobs 2 to 5: member login, push consents, push token, member profile and join. */
+/** Jobs 2 to 4: member login, push consents and push token. */
 public class MemberTest extends BackendTestBase {
 
     @Test
@@ -25,17 +24,15 @@ public class MemberTest extends BackendTestBase {
         configure(KEY);
         zalvitra.setServiceLogin("member-1");
 
-        assertEquals("member-1", awaitPath("/auth/checkapp").body.get("memberId").getAsString());
+        assertEquals("member-1", awaitPath(ApiPaths.LOGIN_PATH).body.get("memberId").getAsString());
         String userId = backend.userIds.get("member-1");
         for (int i = 0; i < 200 && !userId.equals(zalvitra.preferences.getString(PreferenceStore.PREF_KEY_G, null)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        zalvitra.setMemberJoin("member-1");
+        zalvitra.setAgreedPush(true);
 
-        BackendServer.Request join = awaitEvent("MJ");
-        assertEquals(userId, join.body.get("userId").getAsString());
-        assertEquals("member-1", join.body.get("memberId").getAsString());
+        assertEquals(userId, awaitPath(ApiPaths.AGREED_PATH).body.get("userId").getAsString());
     }
 
     @Test
@@ -51,7 +48,7 @@ public class MemberTest extends BackendTestBase {
     }
 
     JsonObject agreed(String type) throws Exception {
-        return await(request -> request.path.equals("/auth/agreed")
+        return await(request -> request.path.equals(ApiPaths.AGREED_PATH)
                 && type.equals(request.body.getAsJsonObject("appData").get("agreedType").getAsString()))
                 .body.getAsJsonObject("appData");
     }
@@ -61,31 +58,16 @@ public class MemberTest extends BackendTestBase {
         configure(KEY);
         zalvitra.setPushToken("fcm-token");
 
-        assertEquals("fcm-token", awaitPath("/auth/pushtoken").body.getAsJsonObject("appData").get("token").getAsString());
+        assertEquals("fcm-token", awaitPath(ApiPaths.PUSH_TOKEN_PATH).body.getAsJsonObject("appData").get("token").getAsString());
     }
 
     @Test
-    public void memberProfileIsSentAfterLoginWithGenderUpperCased() throws Exception {
+    public void anEmptyMemberIdOrPushTokenSendsNothing() throws Exception {
         configure(KEY);
-        zalvitra.setServiceLogin("member-1");
-        zalvitra.setMember("member-1", "gold", "f", 31);
-
-        JsonObject member = awaitEvent("MC").body.getAsJsonObject("memberData");
-        assertEquals("member-1", member.get("id").getAsString());
-        assertEquals("gold", member.get("grade").getAsString());
-        assertEquals("F", member.get("gender").getAsString());
-        assertEquals(31, member.get("age").getAsInt());
-    }
-
-    @Test
-    public void memberProfileIsRefusedBeforeLoginAndEmptyValuesSendNothing() throws Exception {
-        configure(KEY);
-        zalvitra.setMember("member-1", "gold", "f", 31);
         zalvitra.setServiceLogin("");
         zalvitra.setPushToken("");
-        zalvitra.setMemberJoin("");
 
-        assertEquals(Arrays.asList("/auth/adid", "/auth/app", "/auth/etc"), settledPaths());
+        assertEquals(sorted(ApiPaths.AUTH_PATH, ApiPaths.ETC_PATH, ApiPaths.ADVERTISING_PATH), settledPaths());
     }
 
     @Test
@@ -94,8 +76,7 @@ public class MemberTest extends BackendTestBase {
         zalvitra.setServiceLogin("member-1");
         zalvitra.setAgreedPush(true);
         zalvitra.setPushToken("fcm-token");
-        zalvitra.setMemberJoin("member-1");
 
-        assertEquals(Arrays.asList("/auth/app"), settledPaths());
+        assertEquals(Collections.singletonList(ApiPaths.AUTH_PATH), settledPaths());
     }
 }

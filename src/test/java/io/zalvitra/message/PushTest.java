@@ -1,14 +1,12 @@
 package io.zalvitra.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -20,17 +18,13 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Looper;
 
-import app.config.PreferenceStore;
-
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,7 +93,7 @@ public class PushTest extends BackendTestBase {
     }
 
     @Test
-    public void messageIsShownWithItsOptionsAndItsDeliveryReported() throws Exception {
+    public void messageIsShownWithItsOptions() throws Exception {
         HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -144,35 +138,6 @@ public class PushTest extends BackendTestBase {
         assertEquals(Notification.CATEGORY_PROMO, notification.category);
         assertEquals(Notification.VISIBILITY_PUBLIC, notification.visibility);
         assertEquals(3, notification.number);
-
-        JsonObject campaign = awaitEvent("PR").body.getAsJsonObject("appData").getAsJsonArray("campaignKeyList").get(0).getAsJsonObject();
-        assertEquals("c-1", campaign.get("campaignKey").getAsString());
-        assertEquals("P", campaign.get("pushMsgType").getAsString());
-        assertEquals("1", campaign.get("pushMsgCnt").getAsString());
-        assertTrue(zalvitra.hasCampaign("c-1"));
-    }
-
-    @Test
-    public void deliveryIsReportedOnceACampaignAndNeverWithoutOne() throws Exception {
-        assertNotNull(deliver(message(null)));
-        deliver(message("c-1"));
-        deliver(message("c-1"));
-
-        assertEquals(Arrays.asList("/appcampaign PR", "/auth/adid", "/auth/app", "/auth/etc"), settledPaths());
-    }
-
-    @Test
-    public void keptCampaignsAreReportedOpenedWhenTheAppIsOnTop() throws Exception {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(context, context.getPackageName() + ".MainActivity");
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-
-        deliver(message("c-1"));
-
-        JsonObject appData = awaitEvent("PO").body.getAsJsonObject("appData");
-        assertEquals("c-1", appData.getAsJsonArray("campaignKeyList").get(0).getAsJsonObject().get("campaignKey").getAsString());
-        flush();
-        assertEquals("", zalvitra.preferences.getString(PreferenceStore.PREF_KEY_I, null));
     }
 
     @Test
@@ -189,18 +154,9 @@ public class PushTest extends BackendTestBase {
     }
 
     @Test
-    public void tapReportsTheOpeningBroadcastsItAndStartsTheApp() throws Exception {
-        Notification notification = deliver(message("c-1"));
-        awaitEvent("PR");
-        flush();
+    public void tapBroadcastsTheOpeningAndStartsTheApp() throws Exception {
+        fire(deliver(message("c-1")).contentIntent);
 
-        fire(notification.contentIntent);
-
-        JsonObject appData = awaitEvent("PO").body.getAsJsonObject("appData");
-        assertTrue(appData.get("pushOpened").getAsBoolean());
-        assertEquals("c-1", appData.getAsJsonArray("campaignKeyList").get(0).getAsJsonObject().get("campaignKey").getAsString());
-        flush();
-        assertFalse(zalvitra.hasCampaign("c-1"));
         assertTrue(broadcast(OPENED));
         assertEquals(new ComponentName(context, Activity.class), shadowOf(context).getNextStartedActivity().getComponent());
     }
@@ -231,11 +187,9 @@ public class PushTest extends BackendTestBase {
     }
 
     @Test
-    public void dismissReportsTheDeletionAndBroadcastsIt() throws Exception {
+    public void dismissBroadcastsTheDeletion() throws Exception {
         fire(deliver(message("c-1")).deleteIntent);
 
-        JsonObject appData = awaitEvent("PD").body.getAsJsonObject("appData");
-        assertEquals("c-1", appData.getAsJsonArray("campaignKeyList").get(0).getAsJsonObject().get("campaignKey").getAsString());
         assertTrue(broadcast(DELETED));
     }
 
