@@ -66,9 +66,7 @@ public class PushTest extends BackendTestBase {
 
     Map<String, String> message(String campaignId) {
         Map<String, String> data = new HashMap<>();
-        if (campaignId != null) {
-            data.put("cid", campaignId);
-        }
+        data.put("cid", campaignId);
         data.put("type", "P");
         data.put("push_msg_cnt", "1");
         data.put("n", "7");
